@@ -230,8 +230,9 @@ public class Skeleton
 	}
 
 	/**
-	 * Only points strictly closer than range count. Endpoints are searched after intersections, so
-	 * an accepted endpoint replaces an intersection. Returns null when nothing qualifies.
+	 * Returns the intersection or endpoint nearest to p, counting only points strictly closer than
+	 * range. On a tie the first met wins, intersections before endpoints. Returns null when nothing
+	 * qualifies.
 	 */
 	public Point getNearst(Point p, int range)
 	{
@@ -244,8 +245,7 @@ public class Skeleton
 			Point point = this.intersections.get(i);
 			if (point.distance(p) < range)
 			{
-				if (point.distance(p) < point
-						.distance(this.intersections.get(nearstindex)))
+				if (nearst == null || point.distance(p) < nearst.distance(p))
 				{
 					nearst = point;
 					nearstindex = i;
@@ -261,8 +261,7 @@ public class Skeleton
 			Point point = this.endpoints.get(i);
 			if (point.distance(p) < range)
 			{
-				if (point.distance(p) < point.distance(this.endpoints
-						.get(nearstindex)))
+				if (nearst == null || point.distance(p) < nearst.distance(p))
 				{
 					nearst = point;
 					nearstindex = i;
