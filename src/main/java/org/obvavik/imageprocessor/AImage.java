@@ -31,7 +31,7 @@ public class AImage
 
 	public int width()
 	{
-		return pixels.length == 0 ? 0 : pixels[0].length;
+		return pixels[0].length;
 	}
 
 	public int getPixel(int row, int col)
