@@ -116,7 +116,7 @@ public class Skeleton
 	}
 
 	/**
-	 * The given list itself becomes slaps. One neighbour makes an endpoint, two or more make an
+	 * The given list itself becomes slaps. One neighbour makes an endpoint, three or more make an
 	 * intersection, and an isolated point goes in neither list.
 	 */
 	public Skeleton(ArrayList<Point> points)
@@ -136,7 +136,7 @@ public class Skeleton
 			{
 				endpoints.add(currentPoint);
 
-			} else if (neighbors.size() >= 2)
+			} else if (neighbors.size() > 2)
 			{
 				intersections.add(currentPoint);
 

@@ -27,6 +27,7 @@ class SkeletonProcessorTest
 		processor.getAllSkeletons(img, 5);
 		assertEquals(30, processor.getSkeleton().getLength());
 		assertTrue(processor.getSkeleton().getSlaps().contains(new Point(20, 20)));
+		assertTrue(processor.getSkeleton().getIntersections().isEmpty());
 
 		processor.setSkeleton(img);
 		assertEquals(2, processor.getAllSkeletons().size());
