@@ -94,7 +94,7 @@ public class SkeletonProcessor
 	/**
 	 * Classifies by neighbour count in the main skeleton: 0 is an endpoint and 2 or more is an
 	 * intersection. The point is removed from the main slaps before recursing so later searches do
-	 * not find it again.
+	 * not find it again, and a neighbour that an earlier branch already took is not followed again.
 	 */
 	public void follow(Point currentPoint, Skeleton mainskeleton,
 			Skeleton newSkeleton)
@@ -116,7 +116,8 @@ public class SkeletonProcessor
 
 			Point np = neighbors.get(i);
 
-			follow(np, mainskeleton, newSkeleton);
+			if (mainskeleton.slaps.contains(np))
+				follow(np, mainskeleton, newSkeleton);
 
 		}
 	}

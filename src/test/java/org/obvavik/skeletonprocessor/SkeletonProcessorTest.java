@@ -45,6 +45,7 @@ class SkeletonProcessorTest
 		SkeletonProcessor processor = new SkeletonProcessor();
 		processor.setSkeleton(img);
 		processor.getAllSkeletons();
+		assertEquals(3, processor.getSkeleton().getEndpoints().size());
 		Point start = processor.getSkeleton().getEndpoints().get(0);
 
 		processor.buildGraph(start, start);
