@@ -1,11 +1,9 @@
 package org.obvavik.skeletonprocessor;
 
-import java.awt.Point;
 import java.io.File;
 
 import javax.swing.JOptionPane;
 
-import org.obvavik.graphprocessor.Graph;
 import org.obvavik.graphprocessor.GraphModel;
 import org.obvavik.imageprocessor.AImage;
 import org.obvavik.imageprocessor.ImageIO;
@@ -21,8 +19,7 @@ public abstract class GraphProducer
 	public static GraphModel FromImage2GraphModel(File sourceimage,
 			int smallest_branch,boolean isdarkbackground,int smoothing)
 	{
-		long currentt =0;
-		currentt = System.currentTimeMillis();
+		long currentt = System.currentTimeMillis();
 		System.out.print("Grayscale the image.....");
 		AImage orignalBW = ImageIO.getImageAsGrayscaledAImage(sourceimage);
 		System.out.println("done (" + (System.currentTimeMillis()-currentt)
@@ -52,7 +49,7 @@ public abstract class GraphProducer
 		// filling holes
 		currentt = System.currentTimeMillis();
 		System.out.print("image's holes filling.....");
-		orignalBW = (orignalBW).fillsmallholes(windowSize,1000);
+		orignalBW = orignalBW.fillsmallholes(windowSize,1000);
 		if(orignalBW==null){
 			JOptionPane.showMessageDialog(null, "An unexpected error occured while processing:"+sourceimage.getName(),"Finding structure", JOptionPane.ERROR_MESSAGE);
 			return null;
@@ -110,9 +107,7 @@ public abstract class GraphProducer
 		
 		System.out.println("done (" + (System.currentTimeMillis()-currentt)
 				+ "ms)");
-		Graph graph = skeletonProcessor.getGraph();
-		GraphModel graphModel = graph.toGraphModel();
-		return graphModel;
+		return skeletonProcessor.getGraph().toGraphModel();
 	}
 
 }
