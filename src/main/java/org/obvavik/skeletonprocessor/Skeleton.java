@@ -238,7 +238,6 @@ public class Skeleton
 	{
 		int size = this.intersections.size();
 		Point nearst = null;
-		int nearstindex = 0;
 
 		for (int i = 0; i < size; i++)
 		{
@@ -248,13 +247,11 @@ public class Skeleton
 				if (nearst == null || point.distance(p) < nearst.distance(p))
 				{
 					nearst = point;
-					nearstindex = i;
 				}
 			}
 		}
 
 		size = this.endpoints.size();
-		nearstindex = 0;
 
 		for (int i = 0; i < size; i++)
 		{
@@ -264,7 +261,6 @@ public class Skeleton
 				if (nearst == null || point.distance(p) < nearst.distance(p))
 				{
 					nearst = point;
-					nearstindex = i;
 				}
 			}
 		}
