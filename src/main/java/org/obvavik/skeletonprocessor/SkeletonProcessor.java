@@ -144,7 +144,7 @@ public class SkeletonProcessor
 			}
 			// Prints a fraction, not a percent; item 1 of 4 prints 0.25.
 			System.out.println("Skeletons Processed %:"
-					+ ((double)i/(double)connectedComponents.size()));
+					+ ((double)i/connectedComponents.size()));
 		}
 		// Throws when no component is found.
 		this.skeleton = sks.get(maxindex);
