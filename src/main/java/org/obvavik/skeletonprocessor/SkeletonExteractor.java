@@ -66,8 +66,10 @@ public class SkeletonExteractor
 		if (m[1][1] == Skeleton.BACKGRGOUND_PIXEL)
 			return false;
 		// P2..P9, clockwise from the north neighbour
-		boolean[] p = { m[0][1] != 0, m[0][2] != 0, m[1][2] != 0, m[2][2] != 0, m[2][1] != 0,
-				m[2][0] != 0, m[1][0] != 0, m[0][0] != 0 };
+		boolean[] p = { m[0][1] != Skeleton.BACKGRGOUND_PIXEL, m[0][2] != Skeleton.BACKGRGOUND_PIXEL,
+				m[1][2] != Skeleton.BACKGRGOUND_PIXEL, m[2][2] != Skeleton.BACKGRGOUND_PIXEL,
+				m[2][1] != Skeleton.BACKGRGOUND_PIXEL, m[2][0] != Skeleton.BACKGRGOUND_PIXEL,
+				m[1][0] != Skeleton.BACKGRGOUND_PIXEL, m[0][0] != Skeleton.BACKGRGOUND_PIXEL };
 		int b = 0;
 		int a = 0;
 		for (int k = 0; k < 8; k++)
